@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class LoginMenuTest extends StandInTestCase {
 
@@ -52,6 +53,6 @@ public class LoginMenuTest extends StandInTestCase {
         details.findViewById(R.id.btnHeaderHome).performClick();
         assertEquals(MenuActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         details.findViewById(R.id.btnHeaderBack).performClick();
-        assertEquals(true, details.isFinishing());
+        assertTrue(details.isFinishing());
     }
 }

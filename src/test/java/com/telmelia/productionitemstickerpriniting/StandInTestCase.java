@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -72,7 +73,7 @@ public abstract class StandInTestCase {
             }
             Thread.sleep(20);
         }
-        fail("timed out; latest toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        fail("timed out; latest toast " + ShadowToast.getTextOfLatestToast());
     }
 
     static <T extends Activity> T open(Class<T> activity, Intent intent) {
