@@ -40,7 +40,6 @@ public class LoginActivity extends BaseActivity {
         btnLogin = (Button) findViewById(R.id.btnLogin);
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
-        edtPrinter.setText(datHandler.getData("Printer"));
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
