@@ -172,8 +172,8 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                 searchView.onActionViewCollapsed();
 
                 // This local list hides the field of the same name and reads the adapter's own
-                // rows.
-                List<SerialNoResponse> responseList = mAdapter.getSerialNoResponseist();
+                // rows, none when no list was loaded.
+                List<SerialNoResponse> responseList = mAdapter == null ? new ArrayList<SerialNoResponse>() : mAdapter.getSerialNoResponseist();
                 JSONArray lJArrayDet = new JSONArray();
                 JSONObject json = new JSONObject();
                 String StrSerialNo = "";
@@ -321,6 +321,8 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                             finish();
                         }
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 // Also reached when the error has no parseable body, such as a network failure. A
                 // second dismiss has no effect.
@@ -390,7 +392,7 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
 
                     }
                 } else {
-                    if (pResponse.getMessage() != null) {
+                    if (pResponse != null && pResponse.getMessage() != null) {
                         String message = pResponse.getMessage();
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     }
@@ -426,6 +428,8 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                             finish();
                         }
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 myProgressDialog.dismiss();
 

@@ -130,8 +130,8 @@ public class RePrintStickersActivity extends BaseActivity implements  RePrintHea
             }
         }));
 
-        // The list is only fetched here, once, when a connection is found; offline it stays empty
-        // with just a toast.
+        // The list is fetched here when a connection is found, and again from the no-records
+        // alert; offline it stays empty with just a toast.
         if (connectionDetector.isConnectingToInternet()) {
             GetProdEntriesSS();
         } else {
@@ -199,7 +199,8 @@ public class RePrintStickersActivity extends BaseActivity implements  RePrintHea
             @Override
             public void failure(RetrofitError error) {
 
-                // With no parseable error body this is null and only the final dismiss runs.
+                // With no parseable error body, such as on a dropped connection, this is null and
+                // the no_internet toast is shown.
                 ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
                 if (errorResponse != null) {
                     myProgressDialog.dismiss();
@@ -224,6 +225,8 @@ public class RePrintStickersActivity extends BaseActivity implements  RePrintHea
                             finish();
                         }
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 // Runs on every failure path; dismissing an already dismissed dialog has no
                 // effect.
@@ -233,7 +236,8 @@ public class RePrintStickersActivity extends BaseActivity implements  RePrintHea
     }
 
     /**
-     * Non-cancelable dialog; its only button just closes it and does not fetch again.
+     * Non-cancelable dialog; its only button closes it, shows the list and the Next button again
+     * and fetches again.
      */
     public void EmptyRecords() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(RePrintStickersActivity.this);
@@ -244,6 +248,9 @@ public class RePrintStickersActivity extends BaseActivity implements  RePrintHea
                         new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int id) {
                                 dialog.cancel();
+                                btnShow.setVisibility(View.VISIBLE);
+                                mRecyclerView.setVisibility(View.VISIBLE);
+                                GetProdEntriesSS();
                             }
                         });
         builder.create().show();

@@ -288,7 +288,7 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                    if ((apiResponse.getMessage()) != null) {
+                    if (apiResponse != null && (apiResponse.getMessage()) != null) {
                         String mesg = apiResponse.getMessage();
 
                         Toast.makeText(getApplicationContext(), mesg, Toast.LENGTH_SHORT).show();
@@ -301,8 +301,8 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                // When no ErrorResponse can be read from the error, nothing is shown and only the
-                // dialog is dismissed below.
+                // When no ErrorResponse can be read from the error, such as on a dropped
+                // connection, the no_internet toast is shown and the dialog is dismissed below.
                 ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
                 if (errorResponse != null) {
                     myProgressDialog.dismiss();
@@ -324,6 +324,8 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
                             finish();
                         }
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 // Dismissed here as well so the dialog also closes when no error body was read.
                 myProgressDialog.dismiss();

@@ -128,8 +128,8 @@ public class StickerPrnitingActivity extends BaseActivity implements StickerPrin
         }));
 
 
-        // Entries load once when the screen is created. With no connection the list stays empty
-        // and nothing retries.
+        // Entries load when the screen is created, and again from the no-records alert. With no
+        // connection the list stays empty and nothing retries.
         if (connectionDetector.isConnectingToInternet()) {
             GetProdEntriesSS();
         } else {
@@ -219,6 +219,8 @@ public class StickerPrnitingActivity extends BaseActivity implements StickerPrin
                             finish();
                         }
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
                 myProgressDialog.dismiss();
             }
@@ -226,7 +228,7 @@ public class StickerPrnitingActivity extends BaseActivity implements StickerPrin
     }
 
     /**
-     * The alert's only button closes it. No reload is made.
+     * The alert's only button closes it, shows the list and the Next button again and reloads.
      */
     public void EmptyRecords() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(StickerPrnitingActivity.this);
@@ -235,6 +237,9 @@ public class StickerPrnitingActivity extends BaseActivity implements StickerPrin
         builder.setCancelable(false).setNegativeButton("Try again/पुनः प्रयास करें", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
+                btnShow.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.VISIBLE);
+                GetProdEntriesSS();
             }
         });
 

@@ -11,11 +11,13 @@ import com.telmelia.productionitemstickerpriniting.adapters.RePrintHeaderAdapter
 import com.telmelia.productionitemstickerpriniting.adapters.SerialNoAdapter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,5 +106,31 @@ public class RePrintTest extends StandInTestCase {
         open(RePrintStickersActivity.class, null);
         assertEquals(printed.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertNull(nextStartedActivity());
+        RePrintDetailsActivity offline = openSerials("PI/1002", "12");
+        offline.btnShow.performClick();
+        assertEquals("Please Select Atleast One Serial No !", shadowOf(latestAlert()).getMessage().toString());
+    }
+
+    @Test
+    public void aDroppedConnectionIsToldAndAnEmptyAnswerKeepsTheSerialList() throws Exception {
+        signIn();
+        RePrintDetailsActivity details = openSerials("PI/1002", "12");
+        waitFor(() -> details.myRecyclerView.getAdapter() != null);
+        tick(details, "SN00001");
+        answerEveryCall(EMPTY_BODY);
+        details.btnShow.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(details.isFinishing());
+
+        answerEveryCall(DROPPED_CONNECTION);
+        String noInternet = details.getString(R.string.no_internet);
+        details.btnShow.performClick();
+        waitFor(() -> ShadowToast.showedToast(noInternet));
+        ShadowToast.reset();
+        open(RePrintStickersActivity.class, null);
+        waitFor(() -> ShadowToast.showedToast(noInternet));
+        ShadowToast.reset();
+        openSerials("PI/1002", "12");
+        waitFor(() -> ShadowToast.showedToast(noInternet));
     }
 }

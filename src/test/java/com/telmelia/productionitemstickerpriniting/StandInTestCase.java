@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -41,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTestCase {
+    static final HttpHandler EMPTY_BODY = exchange -> {
+        exchange.sendResponseHeaders(200, -1);
+        exchange.close();
+    };
+    static final HttpHandler DROPPED_CONNECTION = HttpExchange::close;
+
     private HttpServer server;
     private final ByteArrayOutputStream printerOutput = new ByteArrayOutputStream();
     private PrintStream systemOut;
@@ -58,6 +66,12 @@ public abstract class StandInTestCase {
     public void stopStandIn() {
         server.stop(0);
         System.setOut(systemOut);
+    }
+
+    /** From now on every call gets this answer in place of the stand-in's. */
+    void answerEveryCall(HttpHandler answer) {
+        server.removeContext("/api/");
+        server.createContext("/api/", answer);
     }
 
     String printerOutput() {

@@ -10,11 +10,13 @@ import com.telmelia.productionitemstickerpriniting.Model.GetProdEntries;
 import com.telmelia.productionitemstickerpriniting.adapters.StickerPrintingAdapter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +115,21 @@ public class StickerPrintingTest extends StandInTestCase {
         details.findViewById(R.id.btn_Submit).performClick();
         assertEquals(pending.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals("", printerOutput());
+    }
+
+    @Test
+    public void aDroppedConnectionIsToldAndAnEmptyAnswerKeepsThePrintScreen() throws Exception {
+        answerEveryCall(DROPPED_CONNECTION);
+        StickerPrnitingActivity pending = open(StickerPrnitingActivity.class, null);
+        String noInternet = pending.getString(R.string.no_internet);
+        waitFor(() -> noInternet.equals(ShadowToast.getTextOfLatestToast()));
+        StickerPrinitngDetailsActivity details = openDetails("PI/1001", "11", "5");
+        print(details, 0);
+        waitFor(() -> noInternet.equals(ShadowToast.getTextOfLatestToast()));
+
+        answerEveryCall(EMPTY_BODY);
+        details.findViewById(R.id.btn_Submit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(details.isFinishing());
     }
 }
