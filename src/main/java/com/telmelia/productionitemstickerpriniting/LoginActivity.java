@@ -34,10 +34,10 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        edtUserName = (EditText) findViewById(R.id.edtUserName);
-        edtPassword = (EditText) findViewById(R.id.edtPassword);
-        edtPrinter = (EditText) findViewById(R.id.edtPrinter);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        edtUserName = findViewById(R.id.edtUserName);
+        edtPassword = findViewById(R.id.edtPassword);
+        edtPrinter = findViewById(R.id.edtPrinter);
+        btnLogin = findViewById(R.id.btnLogin);
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
 

@@ -116,7 +116,7 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
         ButterKnife.bind(this);
         setHeader("List Of Serial No For Re-Print Entry", true, true);
 
-        searchView = (SearchView) findViewById(R.id.seachview);
+        searchView = findViewById(R.id.seachview);
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
 
@@ -162,7 +162,7 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
         studentList = new ArrayList<>();
         responseList = new ArrayList<>();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
 
         btnShow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,7 +181,7 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                 // Builds two strings from the ticked rows. For serials A1 and A2 the toast text is
                 // "\nA1\nA2" and the request value is "A1,A2," with a trailing comma.
                 for (int i = 0; i < responseList.size(); i++) {
-                    SerialNoResponse singleStudent = (SerialNoResponse) responseList.get(i);
+                    SerialNoResponse singleStudent = responseList.get(i);
                     if (singleStudent.isSelected() == true) {
                         StrSerialNo += "\n" + singleStudent.getSerialNo().toString();
                         SerialDetails += singleStudent.getSerialNo().toString() + ",";

@@ -88,7 +88,7 @@ public class RePrintStickersActivity extends BaseActivity implements  RePrintHea
 
         setHeader("List Of Printed Items Stickers Entry", true, true);
 
-        searchView=(SearchView)findViewById(R.id.seachview);
+        searchView=findViewById(R.id.seachview);
         getIntent();
         contactList = new ArrayList<HashMap<String, String>>();
         datHandler = new DataHandler(getApplicationContext());
@@ -100,7 +100,7 @@ public class RePrintStickersActivity extends BaseActivity implements  RePrintHea
         studentList = new ArrayList<>();
         responseList=new ArrayList<GetProdEntries>();
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
         // mAdapter is only set after a successful load; before that the list has no rows, so no
         // click can reach it.
         mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), mRecyclerView, new RecyclerTouchListener.ClickListener() {

@@ -86,32 +86,32 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
     private ConnectionDetector connectionDetector;
 
     private void assignViews() {
-        lytMahcineMain = (RelativeLayout) findViewById(R.id.lyt_mahcine_main);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        vsHeader = (ViewStub) findViewById(R.id.vsHeader);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        svMainCreateBatch = (ScrollView) findViewById(R.id.svMainCreateBatch);
-        txtSelectDate = (TextView) findViewById(R.id.txt_SelectDate);
-        txtDisplayDate = (TextView) findViewById(R.id.txt_DisplayDate);
-        imgSelectDate = (ImageView) findViewById(R.id.img_SelectDate);
-        txtSelectTime = (TextView) findViewById(R.id.txt_SelectTime);
-        txtDisplayTime = (TextView) findViewById(R.id.txt_DisplayTime);
-        btnSelectTime = (ImageView) findViewById(R.id.btn_SelectTime);
-        txtLblPartNo = (TextView) findViewById(R.id.txt_lbl_Part_no);
-        txtPartNo = (TextView) findViewById(R.id.txt_Part_no);
-        txt_ProductiionNO = (TextView) findViewById(R.id.txt_ProductiionNO);
-        txtLblPartDec = (TextView) findViewById(R.id.txt_lbl_Part_Dec);
-        txtPartDesc = (TextView) findViewById(R.id.txt_PartDesc);
-        txtLblItemCode = (TextView) findViewById(R.id.txt_lbl_ItemCode);
-        txtItemCode = (TextView) findViewById(R.id.txt_ItemCode);
-        txtLblProdQty = (TextView) findViewById(R.id.txt_lbl_ProdQty);
-        txtProdQty = (TextView) findViewById(R.id.txt_ProdQty);
-        txtLblPrintedQty = (TextView) findViewById(R.id.txt_lbl_PrintedQty);
-        txtPrintedQty = (TextView) findViewById(R.id.txt_PrintedQty);
-        txtLblTransportmode = (TextView) findViewById(R.id.txt_lbl_Transportmode);
-        spnBalQty = (Spinner) findViewById(R.id.spn_BalQty);
+        lytMahcineMain = findViewById(R.id.lyt_mahcine_main);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        vsHeader = findViewById(R.id.vsHeader);
+        linearLayout = findViewById(R.id.linearLayout);
+        svMainCreateBatch = findViewById(R.id.svMainCreateBatch);
+        txtSelectDate = findViewById(R.id.txt_SelectDate);
+        txtDisplayDate = findViewById(R.id.txt_DisplayDate);
+        imgSelectDate = findViewById(R.id.img_SelectDate);
+        txtSelectTime = findViewById(R.id.txt_SelectTime);
+        txtDisplayTime = findViewById(R.id.txt_DisplayTime);
+        btnSelectTime = findViewById(R.id.btn_SelectTime);
+        txtLblPartNo = findViewById(R.id.txt_lbl_Part_no);
+        txtPartNo = findViewById(R.id.txt_Part_no);
+        txt_ProductiionNO = findViewById(R.id.txt_ProductiionNO);
+        txtLblPartDec = findViewById(R.id.txt_lbl_Part_Dec);
+        txtPartDesc = findViewById(R.id.txt_PartDesc);
+        txtLblItemCode = findViewById(R.id.txt_lbl_ItemCode);
+        txtItemCode = findViewById(R.id.txt_ItemCode);
+        txtLblProdQty = findViewById(R.id.txt_lbl_ProdQty);
+        txtProdQty = findViewById(R.id.txt_ProdQty);
+        txtLblPrintedQty = findViewById(R.id.txt_lbl_PrintedQty);
+        txtPrintedQty = findViewById(R.id.txt_PrintedQty);
+        txtLblTransportmode = findViewById(R.id.txt_lbl_Transportmode);
+        spnBalQty = findViewById(R.id.spn_BalQty);
 
-        btnSubmit = (Button) findViewById(R.id.btn_Submit);
+        btnSubmit = findViewById(R.id.btn_Submit);
 
     }
 
@@ -278,7 +278,7 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
                     // Only a reply with a message counts as done. It is toasted, the list screen
                     // is opened again and this screen finishes, so Back does not return to the
                     // printed entry.
-                    if ((apiResponse.getMessage()) != null) {
+                    if (apiResponse.getMessage() != null) {
 
                         String mesg = apiResponse.getMessage();
 
@@ -288,7 +288,7 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                    if (apiResponse != null && (apiResponse.getMessage()) != null) {
+                    if (apiResponse != null && apiResponse.getMessage() != null) {
                         String mesg = apiResponse.getMessage();
 
                         Toast.makeText(getApplicationContext(), mesg, Toast.LENGTH_SHORT).show();
@@ -306,8 +306,8 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
                 ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
                 if (errorResponse != null) {
                     myProgressDialog.dismiss();
-                    if ((errorResponse.getMessage() != null)) {
-                        lStrErrorMessage = (errorResponse.getMessage());
+                    if (errorResponse.getMessage() != null) {
+                        lStrErrorMessage = errorResponse.getMessage();
                         // Server messages are matched by their exact text, ignoring case. If the
                         // server wording changes, these branches stop firing.
                         if (lStrErrorMessage.equalsIgnoreCase("No Records Found!")) {

@@ -78,7 +78,7 @@ public class StickerPrnitingActivity extends BaseActivity implements StickerPrin
         setContentView(R.layout.activity_sticker_prniting);
         ButterKnife.bind(this);
         setHeader("List Of Pending Production Item Sticker Priniting Entry", true, true);
-        searchView = (SearchView) findViewById(R.id.seachview);
+        searchView = findViewById(R.id.seachview);
 
         this.getIntent();
 
@@ -91,7 +91,7 @@ public class StickerPrnitingActivity extends BaseActivity implements StickerPrin
         textviewocunt.setTypeface(FontBold);
         studentList = new ArrayList<>();
         responseList = new ArrayList<>();
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
 
 
         // Row taps are handled by this touch listener. The adapter callback DetailedViewClicked
@@ -100,7 +100,7 @@ public class StickerPrnitingActivity extends BaseActivity implements StickerPrin
             @Override
             public void onClick(View view, int position) {
 
-                GetProdEntries mData_recycler_view = (GetProdEntries) mAdapter.getGetProdEntriesist().get(position);
+                GetProdEntries mData_recycler_view = mAdapter.getGetProdEntriesist().get(position);
                 Intent intent = new Intent(StickerPrnitingActivity.this.getBaseContext(), StickerPrinitngDetailsActivity.class);
                 // Values go across as strings. The detail screen parses BalanceQty and ItemId back
                 // to numbers, and ProdInvDate is passed without the "" suffix.
@@ -200,8 +200,8 @@ public class StickerPrnitingActivity extends BaseActivity implements StickerPrin
                 ErrorResponse errorResponse = (ErrorResponse) retrofitError.getBodyAs(ErrorResponse.class);
                 if (errorResponse != null) {
                     myProgressDialog.dismiss();
-                    if ((errorResponse.getMessage() != null)) {
-                        String mesg = (errorResponse.getMessage());
+                    if (errorResponse.getMessage() != null) {
+                        String mesg = errorResponse.getMessage();
                         // "No Records Found!" is matched by its exact text, ignoring case. It
                         // hides the list and the Next button, then shows the alert.
                         if (mesg.equalsIgnoreCase("No Records Found!")) {

@@ -63,9 +63,9 @@ public class StickerPrintingAdapter extends FilteredAdapter<GetProdEntries, Stic
 
         ViewHolder(View itemView) {
             super(itemView);
-            txtProdInvNo = (TextView) itemView.findViewById(R.id.txtProdInvNo);
-            txtItem = (TextView) itemView.findViewById(R.id.txtItem);
-            txtQty = (TextView) itemView.findViewById(R.id.txtQty);
+            txtProdInvNo = itemView.findViewById(R.id.txtProdInvNo);
+            txtItem = itemView.findViewById(R.id.txtItem);
+            txtQty = itemView.findViewById(R.id.txtQty);
         }
     }
 }
