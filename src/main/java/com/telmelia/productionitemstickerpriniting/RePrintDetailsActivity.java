@@ -34,9 +34,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -174,8 +171,6 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                 // This local list hides the field of the same name and reads the adapter's own
                 // rows, none when no list was loaded.
                 List<SerialNoResponse> responseList = mAdapter == null ? new ArrayList<SerialNoResponse>() : mAdapter.getSerialNoResponseist();
-                JSONArray lJArrayDet = new JSONArray();
-                JSONObject json = new JSONObject();
                 String StrSerialNo = "";
                 String SerialDetails = "";
                 // Builds two strings from the ticked rows. For serials A1 and A2 the toast text is
