@@ -120,17 +120,17 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
         // The stored printer name is sent unchanged with every re-print request.
         lStrPrinter = datHandler.getData("Printer");
 
-        Intent Intent = getIntent();
+        Intent intent = getIntent();
 
-        BalanceQty = Intent.getStringExtra("BalanceQty");
-        ItemCode = Intent.getStringExtra("ItemCode");
-        ItemDesc = Intent.getStringExtra("ItemDesc");
-        ItemId = Intent.getStringExtra("ItemId");
-        OldItemCode = Intent.getStringExtra("OldItemCode");
-        PrintedQty = Intent.getStringExtra("PrintedQty");
-        ProdInvDate = Intent.getStringExtra("ProdInvDate");
-        ProdInvNo = Intent.getStringExtra("ProdInvNo");
-        ProdQty = Intent.getStringExtra("ProdQty");
+        BalanceQty = intent.getStringExtra("BalanceQty");
+        ItemCode = intent.getStringExtra("ItemCode");
+        ItemDesc = intent.getStringExtra("ItemDesc");
+        ItemId = intent.getStringExtra("ItemId");
+        OldItemCode = intent.getStringExtra("OldItemCode");
+        PrintedQty = intent.getStringExtra("PrintedQty");
+        ProdInvDate = intent.getStringExtra("ProdInvDate");
+        ProdInvNo = intent.getStringExtra("ProdInvNo");
+        ProdQty = intent.getStringExtra("ProdQty");
 
         // An empty item id sends 0 to the server. Unparsable text is only logged, so IntItemId
         // keeps its initial 0.
@@ -176,10 +176,10 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                 // Builds two strings from the ticked rows. For serials A1 and A2 the toast text is
                 // "\nA1\nA2" and the request value is "A1,A2," with a trailing comma.
                 for (int i = 0; i < responseList.size(); i++) {
-                    SerialNoResponse singleStudent = responseList.get(i);
-                    if (singleStudent.isSelected() == true) {
-                        StrSerialNo += "\n" + singleStudent.getSerialNo().toString();
-                        SerialDetails += singleStudent.getSerialNo().toString() + ",";
+                    SerialNoResponse serialNoResponse = responseList.get(i);
+                    if (serialNoResponse.isSelected() == true) {
+                        StrSerialNo += "\n" + serialNoResponse.getSerialNo().toString();
+                        SerialDetails += serialNoResponse.getSerialNo().toString() + ",";
 
                     }
                 }
@@ -270,9 +270,9 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                 // A null body still dismisses the dialog, but no adapter is set and the count text
                 // is unchanged.
                 if (responseList != null) {
-                    int innt = responseList.size();
-                    textviewocunt.setText(innt + "  Printed Serial No Found");
-                    Toast.makeText(getApplicationContext(), innt + "   Printed Serial No Found", Toast.LENGTH_SHORT).show();
+                    int recordcount = responseList.size();
+                    textviewocunt.setText(recordcount + "  Printed Serial No Found");
+                    Toast.makeText(getApplicationContext(), recordcount + "   Printed Serial No Found", Toast.LENGTH_SHORT).show();
 
                     mRecyclerView.setHasFixedSize(true);
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(RePrintDetailsActivity.this));
@@ -311,8 +311,8 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                         if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
-                            Intent Ltent = new Intent(getApplicationContext(), LoginActivity.class);
-                            startActivity(Ltent);
+                            Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                            startActivity(intent);
                             finish();
                         }
                     }
@@ -332,7 +332,7 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
      * Required by the adapter's listener. Row clicks do nothing here.
      */
     @Override
-    public void DetailedViewClicked(SerialNoResponse singleStudent) {
+    public void DetailedViewClicked(SerialNoResponse serialNoResponse) {
 
     }
 
@@ -350,8 +350,8 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                 .setNegativeButton("Try again/पुनः प्रयास करें", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        Intent Intent = new Intent(getApplicationContext(), RePrintStickersActivity.class);
-                        startActivity(Intent);
+                        Intent intent = new Intent(getApplicationContext(), RePrintStickersActivity.class);
+                        startActivity(intent);
                         finish();
                     }
                 });
@@ -381,8 +381,8 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
 
                         // After a successful re-print the user returns to the sticker list, and
                         // this screen is closed.
-                        Intent Ltent = new Intent(getApplicationContext(), RePrintStickersActivity.class);
-                        startActivity(Ltent);
+                        Intent intent = new Intent(getApplicationContext(), RePrintStickersActivity.class);
+                        startActivity(intent);
                         finish();
 
                     }
@@ -418,8 +418,8 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                         if (lStrErrorMessage.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
                             Toast.makeText(getApplicationContext(), lStrErrorMessage, Toast.LENGTH_SHORT).show();
 
-                            Intent Ltent = new Intent(getApplicationContext(), LoginActivity.class);
-                            startActivity(Ltent);
+                            Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                            startActivity(intent);
                             finish();
                         }
                     }

@@ -175,10 +175,10 @@ public class RePrintStickersActivity extends BaseActivity implements  RePrintHea
         api.GetProdEntries("R", new Callback<List<GetProdEntries>>() {
 
             @Override
-            public void success(List<GetProdEntries> response, Response response2) {
+            public void success(List<GetProdEntries> getProdEntrieses, Response response) {
 
                 // A null body leaves the adapter unset but still reaches the dismiss below.
-                responseList = response;
+                responseList = getProdEntrieses;
 
                 //Check null
                 if (responseList != null) {

@@ -215,11 +215,11 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
         spnBalQty.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // Items are Integers. The choice is kept as text and parsed only when Print is
                 // pressed.
-                selectedQty = arg0.getItemAtPosition(position).toString();
+                selectedQty = parent.getItemAtPosition(position).toString();
                 Toast toast = Toast.makeText(getApplicationContext(), selectedQty, Toast.LENGTH_SHORT);
                 int xOffset = 20; // change this for different X position of the Toast
                 int yOffset = 150; // change this for different Y position of the Toast
@@ -228,7 +228,7 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
 
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         btnSubmit.setOnClickListener(new View.OnClickListener() {

@@ -100,19 +100,19 @@ public class StickerPrnitingActivity extends BaseActivity implements StickerPrin
             @Override
             public void onClick(View view, int position) {
 
-                GetProdEntries mData_recycler_view = mAdapter.getGetProdEntriesist().get(position);
+                GetProdEntries data = mAdapter.getGetProdEntriesist().get(position);
                 Intent intent = new Intent(StickerPrnitingActivity.this.getBaseContext(), StickerPrinitngDetailsActivity.class);
                 // Values go across as strings. The detail screen parses BalanceQty and ItemId back
                 // to numbers, and ProdInvDate is passed without the "" suffix.
-                intent.putExtra("BalanceQty", mData_recycler_view.getBalanceQty() + "");
-                intent.putExtra("ItemCode", mData_recycler_view.getItemCode() + "");
-                intent.putExtra("ItemDesc", mData_recycler_view.getItemDesc() + "");
-                intent.putExtra("ItemId", mData_recycler_view.getItemId() + "");
-                intent.putExtra("OldItemCode", mData_recycler_view.getOldItemCode() + "");
-                intent.putExtra("PrintedQty", mData_recycler_view.getPrintedQty() + "");
-                intent.putExtra("ProdInvDate", mData_recycler_view.getProdInvDate());
-                intent.putExtra("ProdInvNo", mData_recycler_view.getProdInvNo() + "");
-                intent.putExtra("ProdQty", mData_recycler_view.getProdQty() + "");
+                intent.putExtra("BalanceQty", data.getBalanceQty() + "");
+                intent.putExtra("ItemCode", data.getItemCode() + "");
+                intent.putExtra("ItemDesc", data.getItemDesc() + "");
+                intent.putExtra("ItemId", data.getItemId() + "");
+                intent.putExtra("OldItemCode", data.getOldItemCode() + "");
+                intent.putExtra("PrintedQty", data.getPrintedQty() + "");
+                intent.putExtra("ProdInvDate", data.getProdInvDate());
+                intent.putExtra("ProdInvNo", data.getProdInvNo() + "");
+                intent.putExtra("ProdQty", data.getProdQty() + "");
 
 
                 // This screen is not finished here, so Back from the detail screen returns to it.

@@ -19,7 +19,7 @@ import java.util.List;
 public class SerialNoAdapter extends FilteredAdapter<SerialNoResponse, SerialNoAdapter.ViewHolder> {
 
     public interface OnItemClickedListner {
-        void DetailedViewClicked(SerialNoResponse singleStudent);
+        void DetailedViewClicked(SerialNoResponse serialNoResponse);
     }
 
     private final OnItemClickedListner listner;
@@ -46,14 +46,14 @@ public class SerialNoAdapter extends FilteredAdapter<SerialNoResponse, SerialNoA
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final SerialNoResponse singleStudent = shownRows.get(position);
-        holder.chkSerialNo.setText(singleStudent.getSerialNo());
-        holder.chkSerialNo.setChecked(singleStudent.isSelected());
+        final SerialNoResponse serialNoResponse = shownRows.get(position);
+        holder.chkSerialNo.setText(serialNoResponse.getSerialNo());
+        holder.chkSerialNo.setChecked(serialNoResponse.isSelected());
         holder.chkSerialNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                singleStudent.setSelected(holder.chkSerialNo.isChecked());
-                listner.DetailedViewClicked(singleStudent);
+                serialNoResponse.setSelected(holder.chkSerialNo.isChecked());
+                listner.DetailedViewClicked(serialNoResponse);
             }
         });
     }
