@@ -38,7 +38,7 @@ public class StickerPrintingTest extends StandInTestCase {
     }
 
     private static void print(StickerPrinitngDetailsActivity details, int position) throws InterruptedException {
-        Spinner quantities = (Spinner) details.findViewById(R.id.spn_BalQty);
+        Spinner quantities = details.findViewById(R.id.spn_BalQty);
         quantities.setSelection(position);
         String qty = quantities.getItemAtPosition(position).toString();
         waitFor(() -> qty.equals(ShadowToast.getTextOfLatestToast()));
@@ -61,7 +61,7 @@ public class StickerPrintingTest extends StandInTestCase {
 
         StickerPrinitngDetailsActivity details = open(StickerPrinitngDetailsActivity.class, detailsIntent);
         assertEquals("Hex Nut M10", ((TextView) details.findViewById(R.id.txt_PartDesc)).getText().toString());
-        Spinner quantities = (Spinner) details.findViewById(R.id.spn_BalQty);
+        Spinner quantities = details.findViewById(R.id.spn_BalQty);
         assertEquals(3, quantities.getCount());
         assertEquals(3, quantities.getItemAtPosition(0));
         assertEquals(1, quantities.getItemAtPosition(2));
