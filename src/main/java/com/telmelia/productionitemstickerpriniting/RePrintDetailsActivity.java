@@ -386,11 +386,6 @@ public class RePrintDetailsActivity extends BaseActivity implements SerialNoAdap
                         finish();
 
                     }
-                } else {
-                    if (pResponse != null && pResponse.getMessage() != null) {
-                        String message = pResponse.getMessage();
-                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                    }
                 }
 
                 myProgressDialog.dismiss();

@@ -287,12 +287,6 @@ public class StickerPrinitngDetailsActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }
-                } else {
-                    if (apiResponse != null && apiResponse.getMessage() != null) {
-                        String mesg = apiResponse.getMessage();
-
-                        Toast.makeText(getApplicationContext(), mesg, Toast.LENGTH_SHORT).show();
-                    }
                 }
                 // Runs on every success path. If the reply has no message, the dialog closes and
                 // the screen stays open.
